@@ -1,0 +1,20 @@
+package com.velsavio.ui;
+
+class DialogMessage {
+    public int msgId;
+    public boolean cancelable;
+    public String message;
+    public String title;
+    public String[] buttonTitles;
+
+    /**
+     * Starts cancelable, with message, title and buttonTitles null until assigned.
+     */
+    public DialogMessage(int msgAct) {
+        this.msgId = msgAct;
+        this.cancelable = true;
+        this.message = null;
+        this.title = null;
+        this.buttonTitles = null;
+    }
+}
