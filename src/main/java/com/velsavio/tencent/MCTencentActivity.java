@@ -1,5 +1,6 @@
 package com.velsavio.tencent;
 
+import android.content.Intent;
 import android.util.Log;
 
 import com.velsavio.framework.ThreadingContext;
@@ -12,6 +13,48 @@ import com.tencent.midas.api.IAPMidasPayCallBack;
  * overrides only log and queue onto the GL thread.
  */
 public class MCTencentActivity extends cocojava implements IAPMidasPayCallBack {
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MCTencent.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		MCTencent.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		MCTencent.onRestart();
+	}
+
+	@Override
+	protected void onStop() {
+		MCTencent.onStop();
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		MCTencent.onDestroy(this);
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		MCTencent.onNewIntent(intent);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		MCTencent.onActivityResult(requestCode, resultCode, data);
+	}
 
 	@Override
 	public void MidasPayCallBack(APMidasResponse response) {
