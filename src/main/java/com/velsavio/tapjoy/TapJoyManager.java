@@ -31,6 +31,10 @@ public class TapJoyManager extends AbstractActivityListener
      */
     public static void init(VelsavioAndroidActivity activity, final String sdkKey)
     {
+        if (mTapJoyManager != null)
+        {
+            MCActivity.removeListener(mTapJoyManager);
+        }
         MCActivity = activity;
     
         mTapJoyManager = new TapJoyManager();
@@ -65,6 +69,10 @@ public class TapJoyManager extends AbstractActivityListener
         // and ShowPlacement does nothing.
         if (sdkKey != null && !sdkKey.isEmpty())
         {
+            if (mTapJoyManager != null)
+            {
+                MCActivity.removeListener(mTapJoyManager);
+            }
             mTapJoyManager = new TapJoyManager();
             MCActivity.addListener(mTapJoyManager);
             

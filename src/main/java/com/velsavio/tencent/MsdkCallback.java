@@ -230,7 +230,7 @@ public class MsdkCallback implements WGPlatformObserver, IAPMidasPayCallBack {
 
 		Logger.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
 		Date nowTime = new Date();
-		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return "new Upload extra crashing message for rqd1.7.8 on "
 				+ time.format(nowTime);
 	}

@@ -43,9 +43,12 @@ public class TapJoyTest extends GameTest {
         controller.pause().stop();
         assertFalse(log("Tapjoy").contains("onActivityStop"));
         TapJoyManager.StartTapjoy("sdk-key");
+        TapJoyManager.StartTapjoy("sdk-key");
         awaitLog("connect sdk-key");
         controller.restart();
         awaitLog("onActivityStart");
+        String tapjoy = log("Tapjoy");
+        assertEquals(tapjoy.indexOf("onActivityStart"), tapjoy.lastIndexOf("onActivityStart"));
     }
 
     @Test
