@@ -316,15 +316,13 @@ public class MCTencent {
 	}
 
 	private static APMidasGameRequest createMidasGameRequest(String productId) {
-		Bundle bundle = _msdk.getBundle();
 		APMidasGameRequest request = new APMidasGameRequest();
 		// Fields come from whatever QQBundle or WeChatBundle last wrote. Before any login those
 		// keys are absent and these fields are null.
 		fillRequestWithBundleData(request);
 		// Set after the fill, so productId is the offer id sent.
 		request.offerId = productId;
-		int resourceId = _activity.getHardCurrencyResourceId();
-		request.resId = resourceId;
+		request.resId = _activity.getHardCurrencyResourceId();
 		return request;
 	}
 
@@ -357,8 +355,7 @@ public class MCTencent {
 		// productId.
 		request.remark = vipPid;
 
-		int resourceId = _activity.getVIPResourceIdForVIPType(serviceCode);
-		request.resId = resourceId;
+		request.resId = _activity.getVIPResourceIdForVIPType(serviceCode);
 		return request;
 	}
 

@@ -54,34 +54,26 @@ public class MsdkCallback implements WGPlatformObserver, IAPMidasPayCallBack {
 			String accessToken = "";
 			String payToken = "";
 			String wxAccessToken = "";
-			Boolean qqLogin = false;
-			Boolean weChatLogin = false;
+			boolean qqLogin = false;
+			boolean weChatLogin = false;
 
 
 			// A type 1 (QQ) or type 3 (WeChat) token decides which bundle is written. Type 2 is
-			// kept as the QQ pay token; type 5 is read and dropped.
+			// kept as the QQ pay token; other types are ignored.
 			for (TokenRet tr : ret.token) {
 				switch (tr.type) {
 				case 3: {
 					wxAccessToken = tr.value;
-					long nWTExpireDate = tr.expiration;
 					weChatLogin = true;
 					break;
 				}
 				case 1: {
 					accessToken = tr.value;
-					long nExpireDate = tr.expiration;
 					qqLogin = true;
 					break;
 				}
 				case 2: {
 					payToken = tr.value;
-					long nPayExpireDate = tr.expiration;
-					break;
-				}
-				case 5: {
-					String MsdkKey = tr.value;
-					long msdkExpireDate = tr.expiration;
 					break;
 				}
 				}
@@ -149,14 +141,11 @@ public class MsdkCallback implements WGPlatformObserver, IAPMidasPayCallBack {
 	 */
 	public void WeChatBundle(String wxAccessToken, String openId, String pf,
 			String pfKey) {
-		String openkey = wxAccessToken;
-		String sessionId = "hy_gameid";
-		String sessionType = "wc_actoken";
 		_bundle.putString("paystyle", "wechatpay");
 		_bundle.putString("userId", openId);
-		_bundle.putString("userKey", openkey);
-		_bundle.putString("sessionId", sessionId);
-		_bundle.putString("sessionType", sessionType);
+		_bundle.putString("userKey", wxAccessToken);
+		_bundle.putString("sessionId", "hy_gameid");
+		_bundle.putString("sessionType", "wc_actoken");
 		_bundle.putString("pf", pf);
 		_bundle.putString("pfKey", pfKey);
 		_bundle.putString("acctType", "common");
@@ -168,14 +157,11 @@ public class MsdkCallback implements WGPlatformObserver, IAPMidasPayCallBack {
 	 * separately under qqAccessToken.
 	 */
 	public void QQBundle(String accessToken, String payToken, String openId,String pf, String pfKey) {
-		String openkey = payToken;
-		String sessionId = "openid";
-		String sessionType = "kp_actoken";
 		_bundle.putString("paystyle", "qqpay");
 		_bundle.putString("userId", openId);
-		_bundle.putString("userKey", openkey);
-		_bundle.putString("sessionId", sessionId);
-		_bundle.putString("sessionType", sessionType);
+		_bundle.putString("userKey", payToken);
+		_bundle.putString("sessionId", "openid");
+		_bundle.putString("sessionType", "kp_actoken");
 		_bundle.putString("pf", pf);
 		_bundle.putString("pfKey", pfKey);
 		_bundle.putString("acctType", "common");
@@ -228,7 +214,7 @@ public class MsdkCallback implements WGPlatformObserver, IAPMidasPayCallBack {
 	public String OnCrashExtMessageNotify() {
 		// rqd日志上报，app根据该接口返回需要额外上报的内容。如游戏用户ID：xxxxx。
 
-		Logger.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
+		Logger.d("OnCrashExtMessageNotify called");
 		Date nowTime = new Date();
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return "new Upload extra crashing message for rqd1.7.8 on "
@@ -243,10 +229,6 @@ public class MsdkCallback implements WGPlatformObserver, IAPMidasPayCallBack {
 	@Override
 	public void OnLocationGotNotify(final LocationRet locationRet) {
 		Logger.d(locationRet.toString());
-		String s = "flag: " + locationRet.flag + "\nplatform: "
-				+ locationRet.platform + "\nlongitude: "
-				+ locationRet.longitude + "\nlatitude: "
-				+ locationRet.latitude;
 	}
 
 	@Override
