@@ -200,13 +200,13 @@ public class TapJoyManager extends AbstractActivityListener
                 }
     
                 @Override
-                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s)
+                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId)
                 {
     
                 }
     
                 @Override
-                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i)
+                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity)
                 {
     
                 }
@@ -229,5 +229,5 @@ public class TapJoyManager extends AbstractActivityListener
     /**
      * Implemented in native code. It is called only with true and "Success", from onContentShow.
      */
-    public static native void TapJoyOfferCallback(boolean b, String message);
+    public static native void TapJoyOfferCallback(boolean success, String message);
 }

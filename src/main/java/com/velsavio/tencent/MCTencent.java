@@ -195,8 +195,8 @@ public class MCTencent {
 	public static void shareOnWXWithBigPicture(int wxScene, String imageSdkCardTitle,
 			byte[] imageSdkCardThumbData, int thumb_len, String imageSdkId,
 			String imageSdkCardPath) {
-		eWechatScene eState = eWechatScene.getEnum(wxScene);
-		WGPlatform.WGSendToWeixinWithPhoto(eState, imageSdkCardTitle, imageSdkCardThumbData,  thumb_len,imageSdkId, imageSdkCardPath);
+		eWechatScene scene = eWechatScene.getEnum(wxScene);
+		WGPlatform.WGSendToWeixinWithPhoto(scene, imageSdkCardTitle, imageSdkCardThumbData,  thumb_len,imageSdkId, imageSdkCardPath);
 	}
 
 	public static void shareToWXGameFriend(String friendOpenId, String title,
@@ -207,27 +207,27 @@ public class MCTencent {
 	}
 	public static void shareOnWXWithURL(int wxScene, final String title, String desc,
 			final String targetUrlPath, String mediaTagName, byte[] thumb_data, int thumb_len, String extInfo) {
-		eWechatScene eState = eWechatScene.getEnum(wxScene);
-		WGPlatform.WGSendToWeixinWithUrl(eState, title, desc,
+		eWechatScene scene = eWechatScene.getEnum(wxScene);
+		WGPlatform.WGSendToWeixinWithUrl(scene, title, desc,
 				targetUrlPath, mediaTagName, thumb_data, thumb_len, extInfo);
 	}
 
 	public static void shareOnQQ(int qqScene, final String title, String desc,
 			final String targetUrlPath, final String imageLocalUrl) {
-		eQQScene eState = eQQScene.getEnum(qqScene);
-		WGPlatform.WGSendToQQ(eState, title, desc, targetUrlPath, imageLocalUrl, imageLocalUrl.length());
+		eQQScene scene = eQQScene.getEnum(qqScene);
+		WGPlatform.WGSendToQQ(scene, title, desc, targetUrlPath, imageLocalUrl, imageLocalUrl.length());
 	}
 
 	public static void shareOnQQWithBigPicture(int qqScene, final String sdcardImagePath) {
-		eQQScene eState = eQQScene.getEnum(qqScene);
-		WGPlatform.WGSendToQQWithPhoto(eState, sdcardImagePath);
+		eQQScene scene = eQQScene.getEnum(qqScene);
+		WGPlatform.WGSendToQQWithPhoto(scene, sdcardImagePath);
 	}
 
-	public static void shareToQQGameFriend(int iExtarFlag, String openId,
+	public static void shareToQQGameFriend(int extraFlag, String openId,
 			String title, String desc, String mediaTagName, String imageUrl,
-			String gifUrl, String gamTag, String msdkExtInfo) {
-		WGPlatform.WGSendToQQGameFriend(iExtarFlag, openId, title, desc,
-				mediaTagName, imageUrl, gifUrl, gamTag, msdkExtInfo);
+			String gifUrl, String gameTag, String msdkExtInfo) {
+		WGPlatform.WGSendToQQGameFriend(extraFlag, openId, title, desc,
+				mediaTagName, imageUrl, gifUrl, gameTag, msdkExtInfo);
 
 	}
 
@@ -334,9 +334,9 @@ public class MCTencent {
 
 					@Override
 					public void run() {
-						APMidasMonthRequest gameRequest = createMidasMonthRequest(
+						APMidasMonthRequest monthRequest = createMidasMonthRequest(
 								productId, serviceCode, serviceName, serviceType, vipPid);
-						APMidasPayAPI.launchPay(_activity, gameRequest, _msdk);
+						APMidasPayAPI.launchPay(_activity, monthRequest, _msdk);
 						Log.d("MSDKCallback", "launchPay monthly");
 					}
 				});
@@ -364,15 +364,15 @@ public class MCTencent {
 	 * "qqAccessToken" are written there but never copied into a request.
 	 */
 	private static void fillRequestWithBundleData(APMidasBaseRequest request) {
-		Bundle _bundle = _msdk.getBundle();
-		request.openId = _bundle.getString("userId");
-		request.openKey = _bundle.getString("userKey");
-		request.sessionId = _bundle.getString("sessionId");
-		request.sessionType = _bundle.getString("sessionType");
-		request.zoneId = _bundle.getString("zoneId");
-		request.pf = _bundle.getString("pf");
-		request.pfKey = _bundle.getString("pfKey");
-		request.acctType = _bundle.getString("acctType");
+		Bundle bundle = _msdk.getBundle();
+		request.openId = bundle.getString("userId");
+		request.openKey = bundle.getString("userKey");
+		request.sessionId = bundle.getString("sessionId");
+		request.sessionType = bundle.getString("sessionType");
+		request.zoneId = bundle.getString("zoneId");
+		request.pf = bundle.getString("pf");
+		request.pfKey = bundle.getString("pfKey");
+		request.acctType = bundle.getString("acctType");
 		request.saveValue = "";
 	}
 

@@ -10,8 +10,8 @@ class DialogMessage {
     /**
      * Starts cancelable, with message, title and buttonTitles null until assigned.
      */
-    public DialogMessage(int msgAct) {
-        this.msgId = msgAct;
+    public DialogMessage(int msgId) {
+        this.msgId = msgId;
         this.cancelable = true;
         this.message = null;
         this.title = null;
