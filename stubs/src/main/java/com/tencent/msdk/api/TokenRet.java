@@ -1,4 +1,4 @@
-// Stand-in for Tencent's MSDK: a login token, valid for two hours.
+// Stand-in for Tencent's MSDK: a login token.
 package com.tencent.msdk.api;
 
 public class TokenRet {
@@ -8,11 +8,9 @@ public class TokenRet {
 
     public final int type;
     public final String value;
-    public final long expiration;
 
     public TokenRet(int type, String value) {
         this.type = type;
         this.value = value;
-        this.expiration = System.currentTimeMillis() / 1000 + 2 * 60 * 60;
     }
 }
